@@ -6,9 +6,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.core.graphics.ColorUtils;
 
 import org.junit.Before;
@@ -21,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +165,35 @@ public class MainActivityTest {
 		assertEquals(1, MainActivity.calculateInSampleSize(options, 1200, 1200));
 		options.outHeight = 3000;
 		assertEquals(4, MainActivity.calculateInSampleSize(options, 1200, 1200));
+	}
+
+	@Test
+	public void doneSavesTheShownImageAndSharesIt() throws IOException {
+		// Robolectric keeps the public folders apart from external storage; on a device they lie inside it.
+		File storage = folder.newFolder("storage");
+		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+		Robolectric.buildContentProvider(FileProvider.class).create();
+		Bitmap result = render(R.id.menuItem4);
+
+		activity.findViewById(R.id.buttonDone).performClick();
+
+		File[] saved = new File(storage, "Pictures").listFiles((dir, name) -> name.matches("pac_\\d+\\.jpeg"));
+		assertEquals(1, saved.length);
+		Bitmap decoded = BitmapFactory.decodeFile(saved[0].getPath());
+		assertEquals(result.getWidth(), decoded.getWidth());
+		assertEquals(result.getHeight(), decoded.getHeight());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
+		assertEquals(activity.getString(R.string.image_saved_text), ShadowToast.getTextOfLatestToast());
+
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("image/jpeg", share.getType());
+		Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", uri.getScheme());
+		assertEquals("com.brimevik.pixelmosaiccamera.provider", uri.getAuthority());
+		assertEquals(result.getWidth(), BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri)).getWidth());
 	}
 }
