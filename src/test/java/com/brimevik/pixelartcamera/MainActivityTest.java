@@ -98,7 +98,7 @@ public class MainActivityTest {
 		Bitmap bitmap = shown();
 		assertEquals(240, bitmap.getWidth());
 		assertEquals(160, bitmap.getHeight());
-		assertEquals(Color.rgb(239 * 255 / 239, 80 * 255 / 159, 128), bitmap.getPixel(239, 80));
+		assertEquals(Color.rgb(255, 128, 128), bitmap.getPixel(239, 80));
 	}
 
 	@Test
