@@ -109,16 +109,17 @@ public class MainActivityTest {
 		View previous = null;
 		for (int n = 1; n <= 15; n++) {
 			int id = activity.getResources().getIdentifier("menuItem" + n, "id", activity.getPackageName());
+			View item = activity.findViewById(id);
 			Bitmap result = render(id);
 			assertNotSame("effect " + n, photo, result);
 			assertEquals(photo.getWidth(), result.getWidth());
 			assertEquals(photo.getHeight(), result.getHeight());
 			assertFalse("effect " + n + " left the photo as it was", photo.sameAs(result));
-			assertEquals(pressed, backgroundOf(activity.findViewById(id)));
+			assertEquals(pressed, backgroundOf(item));
 			if (previous != null) {
 				assertEquals(normal, backgroundOf(previous));
 			}
-			previous = activity.findViewById(id);
+			previous = item;
 		}
 	}
 
