@@ -111,7 +111,9 @@ public class MainActivity extends Activity implements OnClickListener {
                     filepath.mkdir();
 
                     output = new FileOutputStream(file.getPath());
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
+                        throw new IOException("JPEG not written to " + file.getPath());
+                    }
 
                     // Registers the new file with the media scanner so it shows in gallery apps;
                     // the callback only logs the result.
@@ -134,10 +136,13 @@ public class MainActivity extends Activity implements OnClickListener {
                 catch (Exception e) {
                     Log.e("SHARE FILE", e.getLocalizedMessage());
                     e.printStackTrace();
+                    // A partly written file is removed so it is not shared below.
+                    file.delete();
+                    Toast.makeText(MainActivity.this.getApplicationContext(), R.string.image_not_saved_text,
+                            Toast.LENGTH_SHORT).show();
                 }
                 finally {
-                    // The stream is closed even when writing failed, so a partly written file may
-                    // remain and is still shared below.
+                    // The stream is closed even when writing failed.
                     if (output != null) {
                         try {
                             output.close();

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -196,5 +198,19 @@ public class MainActivityTest {
 		assertEquals("content", uri.getScheme());
 		assertEquals("com.brimevik.pixelmosaiccamera.provider", uri.getAuthority());
 		assertEquals(result.getWidth(), BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri)).getWidth());
+	}
+
+	@Test
+	public void doneTellsWhenTheImageCannotBeSavedAndSharesNothing() throws IOException {
+		File storage = folder.newFolder("storage");
+		ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+		// Pictures points at /proc, where no file can be made, not even by root.
+		Files.createSymbolicLink(new File(storage, "Pictures").toPath(), Paths.get("/proc"));
+		render(R.id.menuItem1);
+
+		activity.findViewById(R.id.buttonDone).performClick();
+
+		assertEquals(activity.getString(R.string.image_not_saved_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 	}
 }
