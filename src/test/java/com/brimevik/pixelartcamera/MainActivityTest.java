@@ -206,7 +206,6 @@ public class MainActivityTest {
 		ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
 		// Pictures points at /proc, where no file can be made, not even by root.
 		Files.createSymbolicLink(new File(storage, "Pictures").toPath(), Paths.get("/proc"));
-		render(R.id.menuItem1);
 
 		activity.findViewById(R.id.buttonDone).performClick();
 
