@@ -861,17 +861,16 @@ public class MainActivity extends Activity implements OnClickListener {
 					hsl[1] *= (1 - hsl[1] / 10);
 					hsl[2] *= (1 + hsl[2] / 10);
 				}
-				// Despite its name this colour is opaque black.
-				int white = Color.argb(255, 0, 0, 0);
+				int black = Color.argb(255, 0, 0, 0);
 				// Lightness never reaches 1.5 after the rounding above, so this branch is not
 				// taken and every tile is a black square with a white dot.
 				if (hsl[2] > 1.5) {//светлый
 					brush.setColor(Color.WHITE);
 					canvas.drawRect(pixelSize * i, pixelSize * j, pixelSize* i+pixelSize ,pixelSize * j+pixelSize, brush);
-					brush.setColor(white);
+					brush.setColor(black);
 					canvas.drawCircle(pixelSize * i + pixelSize/2, pixelSize * j + pixelSize/2, (pixelSize*2/5)*2 * (1-hsl[2]), brush);
 				} else {//темный
-					brush.setColor(white);
+					brush.setColor(black);
 					canvas.drawRect(pixelSize * i, pixelSize * j, pixelSize* i+pixelSize ,pixelSize * j+pixelSize, brush);
 					brush.setColor(Color.WHITE);
 					// Dot radius grows with lightness: 0.8 of the tile times lightness, so 0 gives
