@@ -1342,14 +1342,14 @@ public class MainActivity extends Activity implements OnClickListener {
 		// Hue starts at a random angle and advances 0.1 degree per tile, column by column,
 		// wrapping to 0 past 360, so colour drifts slowly across the image instead of following
 		// the photo.
-		float fragmentX = (float) (360 * Math.random());
+		float hue = (float) (360 * Math.random());
 
 		for (i = 0; i < width; i++) {
 			for (j = 0; j < height; j++) {
 
-				fragmentX = (float) (((float)fragmentX)+0.1);
-				if (fragmentX>360)
-					fragmentX = 0;
+				hue = (float) (hue+0.1);
+				if (hue>360)
+					hue = 0;
 				
 				pX = ((i * 2 + 1) / 2) * pixelSize;
 				pY = ((j * 2 + 1) / 2) * pixelSize;
@@ -1364,7 +1364,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				int green = Color.green(pixel);
 				int blue = Color.blue(pixel);
 				ColorUtils.RGBToHSL(red, green, blue, hsl);
-				hsl[0] =fragmentX;
+				hsl[0] =hue;
 				
 				// Saturation is raised 15 percent, and lightness is pulled 15 percent toward the
 				// middle from either side.
