@@ -1067,8 +1067,8 @@ public class MainActivity extends Activity implements OnClickListener {
 				canvas.drawRect(pixelSize * i, pixelSize * j, pixelSize
 						* (i + 1), pixelSize * (j + 1), brush);
 				// Math.random is below 1, so the index always stays inside the array.
-				int j_value = (int) (Math.random() * letters.length);
-				char letter = letters[j_value];
+				int letterIndex = (int) (Math.random() * letters.length);
+				char letter = letters[letterIndex];
 				String s = Character.toString(letter);
 
 				// A new Paint and bold typeface are built for every tile; the setup is the same
@@ -1143,8 +1143,8 @@ public class MainActivity extends Activity implements OnClickListener {
 
 				canvas.drawRect(pixelSize * i, pixelSize * j, pixelSize
 						* (i + 1), pixelSize * (j + 1), brush);
-				int j_value = (int) (Math.random() * letters.length);
-				char letter = letters[j_value];
+				int letterIndex = (int) (Math.random() * letters.length);
+				char letter = letters[letterIndex];
 				String s = Character.toString(letter);
 
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -1215,8 +1215,8 @@ public class MainActivity extends Activity implements OnClickListener {
 
 				canvas.drawRect(pixelSize * i, pixelSize * j, pixelSize
 						* (i + 1), pixelSize * (j + 1), brush);
-				int j_value = (int) (Math.random() * letters.length);
-				char letter = letters[j_value];
+				int letterIndex = (int) (Math.random() * letters.length);
+				char letter = letters[letterIndex];
 				String s = Character.toString(letter);
 
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -1286,8 +1286,8 @@ public class MainActivity extends Activity implements OnClickListener {
 
 				canvas.drawRect(pixelSize * i, pixelSize * j, pixelSize
 						* (i + 1), pixelSize * (j + 1), brush);
-				int j_value = (int) (Math.random() * letters.length);
-				char letter = letters[j_value];
+				int letterIndex = (int) (Math.random() * letters.length);
+				char letter = letters[letterIndex];
 				String s = Character.toString(letter);
 
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -1377,8 +1377,8 @@ public class MainActivity extends Activity implements OnClickListener {
 				
 				int normalColor = ColorUtils.HSLToColor(hsl); 
 				brush.setColor(normalColor);
-				int j_value = (int) (Math.random() * letters.length);
-				char letter = letters[j_value];
+				int letterIndex = (int) (Math.random() * letters.length);
+				char letter = letters[letterIndex];
 				String s = Character.toString(letter);
 
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
