@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		photoPath = this.getIntent().getStringExtra("photoFilePath");
 		screenSizeInches = getScreenSizeInches();
 
-        ImageButton doneButton = (ImageButton) findViewById(R.id.buttonDone);
+        ImageButton doneButton = findViewById(R.id.buttonDone);
         doneButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,24 +169,24 @@ public class MainActivity extends Activity implements OnClickListener {
             }
         });
 
-		progressLayout = (RelativeLayout) findViewById(R.id.progres);
-		im = (ImageView) findViewById(R.id.imageView);
+		progressLayout = findViewById(R.id.progres);
+		im = findViewById(R.id.imageView);
 		
-		menu1 = (LinearLayout) findViewById(R.id.menuItem1);
-		menu2 = (LinearLayout) findViewById(R.id.menuItem2);
-		menu3 = (LinearLayout) findViewById(R.id.menuItem3);
-		menu4 = (LinearLayout) findViewById(R.id.menuItem4);
-		menu5 = (LinearLayout) findViewById(R.id.menuItem5);
-		menu6 = (LinearLayout) findViewById(R.id.menuItem6);
-		menu7 = (LinearLayout) findViewById(R.id.menuItem7);
-		menu8 = (LinearLayout) findViewById(R.id.menuItem8);
-		menu9 = (LinearLayout) findViewById(R.id.menuItem9);
-		menu10 = (LinearLayout) findViewById(R.id.menuItem10);
-		menu11 = (LinearLayout) findViewById(R.id.menuItem11);
-		menu12 = (LinearLayout) findViewById(R.id.menuItem12);
-		menu13 = (LinearLayout) findViewById(R.id.menuItem13);
-		menu14 = (LinearLayout) findViewById(R.id.menuItem14);
-		menu15 = (LinearLayout) findViewById(R.id.menuItem15);
+		menu1 = findViewById(R.id.menuItem1);
+		menu2 = findViewById(R.id.menuItem2);
+		menu3 = findViewById(R.id.menuItem3);
+		menu4 = findViewById(R.id.menuItem4);
+		menu5 = findViewById(R.id.menuItem5);
+		menu6 = findViewById(R.id.menuItem6);
+		menu7 = findViewById(R.id.menuItem7);
+		menu8 = findViewById(R.id.menuItem8);
+		menu9 = findViewById(R.id.menuItem9);
+		menu10 = findViewById(R.id.menuItem10);
+		menu11 = findViewById(R.id.menuItem11);
+		menu12 = findViewById(R.id.menuItem12);
+		menu13 = findViewById(R.id.menuItem13);
+		menu14 = findViewById(R.id.menuItem14);
+		menu15 = findViewById(R.id.menuItem15);
 		
 		menu1.setOnClickListener(this);
 		menu2.setOnClickListener(this);
@@ -204,9 +204,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		menu14.setOnClickListener(this);
 		menu15.setOnClickListener(this);
 		
-		smallSizeCoeficientButton = (Button) findViewById(R.id.small);
-		middleSizeCoeficientButton = (Button) findViewById(R.id.middle);
-		largeSizeCoeficientButton = (Button) findViewById(R.id.large);
+		smallSizeCoeficientButton = findViewById(R.id.small);
+		middleSizeCoeficientButton = findViewById(R.id.middle);
+		largeSizeCoeficientButton = findViewById(R.id.large);
 		smallSizeCoeficientButton.setOnClickListener(this);
 		middleSizeCoeficientButton.setOnClickListener(this);
 		largeSizeCoeficientButton.setOnClickListener(this);
@@ -283,7 +283,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		} else if(v == middleSizeCoeficientButton) {
 			currentSizeCoeficient = (float) 1.5;
 		} else if(v == largeSizeCoeficientButton) {
-			currentSizeCoeficient = (float) 1;
+			currentSizeCoeficient = 1;
 		} else {
 			// Only one menu item is highlighted at a time: the previous one is reset before the
 			// new one is marked.
@@ -293,7 +293,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			lastMenuItem = (LinearLayout) v;
 			// Each menu item's tag must be a decimal string naming the effect number; a missing or
 			// non-numeric tag throws here.
-			currentTag = Integer.valueOf((((String) v.getTag())));
+			currentTag = Integer.valueOf((String) v.getTag());
 			v.setBackgroundResource(R.color.scrollPressedMenuBackground);
 		}
 		
@@ -1438,11 +1438,11 @@ public class MainActivity extends Activity implements OnClickListener {
 				} else if (hsl[2] < 0.66) {
 					hsl[0] = 0;//hue 
 					hsl[1] = 1;//saturation
-					hsl[2] = (float) 1;//lightness				
+					hsl[2] = 1;//lightness				
 				} else {
 					hsl[0] = 0;	//hue			
 					hsl[1] = 1;	//saturation	
-					hsl[2] = (float) 1;	//lightness
+					hsl[2] = 1;	//lightness
 				}
 				canvasBitmap.setPixel(i, j, ColorUtils.HSLToColor(hsl));
 			}
