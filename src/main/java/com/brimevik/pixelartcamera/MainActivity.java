@@ -1543,9 +1543,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		// Теперь кодим
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resourseId, options);
-
-		return bitmap;
+		return BitmapFactory.decodeResource(getResources(), resourseId, options);
 	}
 
 	/**
@@ -1563,9 +1561,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		// Теперь кодим
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-
-		return bitmap;
+		return BitmapFactory.decodeFile(filePath, options);
 	}
 
 	@Override
