@@ -1485,7 +1485,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		mWidthPixels = displayMetrics.widthPixels;
 		mHeightPixels = displayMetrics.heightPixels;
 
-		if (Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			try {
 				Method mGetRawW = Display.class.getMethod("getRawWidth");
 				Method mGetRawH = Display.class.getMethod("getRawHeight");
@@ -1496,7 +1496,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			try {
 				Point realSize = new Point();
 				Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
